@@ -12,7 +12,7 @@ import qyma.app.Dialog;
 
 public final class MainActivity extends FlutterActivity {
   /**
-   * Holds the splash registered by GoogleSplashActivity, or null. Because it is static, it
+   * Holds the splash registered by SplashActivity or GoogleSplashActivity, or null. Because it is static, it
    * outlives any single MainActivity.
    */
   private static Activity currentActivity;

@@ -27,7 +27,7 @@ public final class SplashActivity extends Activity {
         Log.d(this.logTag, "onCreate");
         // Registered before the delayed launch so it is set when MainActivity starts; cleared
         // again in onDestroy.
-        MainActivity.Companion.setSplashActivity(this);
+        MainActivity.Companion.setActivity(this);
         // Start the Flutter screen with a transparent background after one second.
         this.handler.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
@@ -44,7 +44,7 @@ public final class SplashActivity extends Activity {
     @Override // android.app.Activity
     protected void onDestroy() {
         // Drops the reference set in onCreate, so none outlives this activity.
-        MainActivity.Companion.setSplashActivity(null);
+        MainActivity.Companion.setActivity(null);
         super.onDestroy();
         Log.d(this.logTag, "onDestroy");
     }
