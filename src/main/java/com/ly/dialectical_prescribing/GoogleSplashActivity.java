@@ -151,8 +151,8 @@ public final class GoogleSplashActivity extends Activity {
 
                 // Navigation depends on the media. With video, MainActivity starts 2000 ms after
                 // the controller calls a(). Without video, it starts 2000 ms after binding. With
-                // no media content, it starts immediately. The skip label starts it at once, and
-                // each of these paths posts its own start.
+                // no media content, it starts immediately. The skip label starts it at once; the
+                // first start to run cancels any other that is still pending.
                 if (getNativeAd(GoogleSplashActivity.this).getMediaContent() != null) {
                     ((MediaView) GoogleSplashActivity.this.getCachedView(R.id.ad_media)).setMediaContent(getNativeAd(GoogleSplashActivity.this).getMediaContent());
                     if (getNativeAd(GoogleSplashActivity.this).getMediaContent().hasVideoContent()) {
@@ -247,14 +247,15 @@ public final class GoogleSplashActivity extends Activity {
     }
 
     /**
-     * Destroys the ad only if one was loaded. The Companion reference is cleared so that a later
-     * FinishActivityTask finds nothing to finish.
+     * Destroys the ad only if one was loaded and drops any pending start. The Companion reference
+     * is cleared so that a later FinishActivityTask finds nothing to finish.
      */
     protected void onDestroy() {
         if (this.nativeAd != null) {
             UnifiedNativeAd loadedAd = this.nativeAd;
             loadedAd.destroy();
         }
+        this.handler.removeCallbacksAndMessages(null);
 
         MainActivity.Companion.setActivity((Activity) null);
         super.onDestroy();
@@ -276,12 +277,14 @@ public final class GoogleSplashActivity extends Activity {
 
     /**
      * Posts to the main-looper handler, so the start runs on the UI thread delayTime ms later. A
-     * delay of 0 runs it on the next loop pass. Every call posts a separate start.
+     * delay of 0 runs it on the next loop pass. Every call posts a separate start, and the first
+     * one to run removes the others still pending.
      */
     private final void launchMainActivity(long delayTime) {
         this.handler.postDelayed(new Runnable() {
 
             public final void run() {
+                GoogleSplashActivity.this.handler.removeCallbacksAndMessages(null);
                 // The transparent background keeps this splash visible behind the Flutter activity
                 // until it is finished.
                 FlutterActivity.NewEngineIntentBuilder intentBuilder = new FlutterActivity.NewEngineIntentBuilder(MainActivity.class);

@@ -43,8 +43,10 @@ public final class SplashActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onDestroy() {
-        // Drops the reference set in onCreate, so none outlives this activity.
+        // Drops the reference set in onCreate and the launch if it is still pending, so neither
+        // outlives this activity.
         MainActivity.Companion.setActivity(null);
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         Log.d(this.logTag, "onDestroy");
     }

@@ -83,6 +83,8 @@ public class AdSplashTest {
         assertTrue(skipped.findViewById(R.id.tv_skip_ad).performClick());
         advance(0);
         assertStartsMain(started(skipped));
+        advance(2000);
+        assertNull(started(skipped));
     }
 
     @Test
