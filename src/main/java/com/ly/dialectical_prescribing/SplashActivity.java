@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import runtime.support.internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.Log;
 import io.flutter.embedding.android.FlutterActivity;
@@ -35,7 +35,7 @@ public final class SplashActivity extends Activity {
                 FlutterActivity.NewEngineIntentBuilder builder = new FlutterActivity.NewEngineIntentBuilder(MainActivity.class);
                 builder.backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent);
                 Intent intent = builder.build(SplashActivity.this);
-                NullChecks.checkNotNull(intent, "FlutterActivity.NewEngin\u2026shActivity)\n            }");
+                Intrinsics.checkNotNull(intent, "FlutterActivity.NewEngin\u2026shActivity)\n            }");
                 SplashActivity.this.startActivity(intent);
             }
         }, 1000);
