@@ -150,7 +150,7 @@ public final class GoogleSplashActivity extends Activity {
                 }
 
                 // Navigation depends on the media. With video, MainActivity starts 2000 ms after
-                // the controller calls a(). Without video, it starts 2000 ms after binding. With
+                // the video ends. Without video, it starts 2000 ms after binding. With
                 // no media content, it starts immediately. The skip label starts it at once; the
                 // first start to run cancels any other that is still pending.
                 if (getNativeAd(GoogleSplashActivity.this).getMediaContent() != null) {
@@ -160,8 +160,8 @@ public final class GoogleSplashActivity extends Activity {
                         VideoController vc = mc.getVideoController();
                         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
-                            public void a() {
-                                super.a();
+                            public void onVideoEnd() {
+                                super.onVideoEnd();
                                 GoogleSplashActivity.navigateAfterDelay(GoogleSplashActivity.this, 2000L);
                             }
                         });

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' VideoController: with no video player here, a video ends as soon
-// as it is played, and its callbacks' a() (the end of the video) runs on the main looper.
+// as it is played, and its callbacks' onVideoEnd() runs on the main looper.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -15,13 +15,13 @@ public final class VideoController {
     public void play() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callbacks != null) {
-                callbacks.a();
+                callbacks.onVideoEnd();
             }
         });
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }
