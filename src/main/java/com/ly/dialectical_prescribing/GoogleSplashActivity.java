@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
@@ -63,26 +62,18 @@ public final class GoogleSplashActivity extends Activity {
                 Log.d(getTag(GoogleSplashActivity.this), "forUnifiedNativeAd");
                 // Stored first so that the getNativeAd reads below see this ad and onDestroy can
                 // destroy it.
-                setNativeAd2(GoogleSplashActivity.this, unifiedNativeAd);
-                // Every asset view is registered on the UnifiedNativeAdView before setNativeAd.
+                setNativeAd(GoogleSplashActivity.this, unifiedNativeAd);
+                // Every asset view is registered on the UnifiedNativeAdView before its setNativeAd.
                 // That is why setNativeAd is the last call in this listener.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setIconView((ImageView) GoogleSplashActivity.this.getCachedView(R.id.ad_app_icon));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setHeadlineView((TextView) GoogleSplashActivity.this.getCachedView(R.id.ad_headline));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setAdvertiserView((TextView) GoogleSplashActivity.this.getCachedView(R.id.ad_advertiser));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setStarRatingView((RatingBar) GoogleSplashActivity.this.getCachedView(R.id.ad_stars));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setBodyView((TextView) GoogleSplashActivity.this.getCachedView(R.id.ad_body));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setMediaView((MediaView) GoogleSplashActivity.this.getCachedView(R.id.ad_media));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setPriceView((TextView) GoogleSplashActivity.this.getCachedView(R.id.ad_price));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setStoreView((TextView) GoogleSplashActivity.this.getCachedView(R.id.ad_store));
-                adView = (UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView);
                 adView.setCallToActionView((Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action));
                 ImageView iconView;
                 // A null icon hides the image view. The text assets below are hidden when they are
@@ -128,7 +119,6 @@ public final class GoogleSplashActivity extends Activity {
                 if (getNativeAd(GoogleSplashActivity.this).getStarRating() != null) {
                     starsView = (RatingBar) GoogleSplashActivity.this.getCachedView(R.id.ad_stars);
                     starsView.setVisibility(View.VISIBLE);
-                    starsView = (RatingBar) GoogleSplashActivity.this.getCachedView(R.id.ad_stars);
                     Double stars = getNativeAd(GoogleSplashActivity.this).getStarRating();
                     // The Double is unboxed and narrowed to float for RatingBar, so 4.5 becomes
                     // 4.5f.
@@ -156,9 +146,7 @@ public final class GoogleSplashActivity extends Activity {
                 if (getNativeAd(GoogleSplashActivity.this).getMediaContent() != null) {
                     ((MediaView) GoogleSplashActivity.this.getCachedView(R.id.ad_media)).setMediaContent(getNativeAd(GoogleSplashActivity.this).getMediaContent());
                     if (getNativeAd(GoogleSplashActivity.this).getMediaContent().hasVideoContent()) {
-                        MediaContent mc = getNativeAd(GoogleSplashActivity.this).getMediaContent();
-                        VideoController vc = mc.getVideoController();
-                        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                        getNativeAd(GoogleSplashActivity.this).getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
                             public void onVideoEnd() {
                                 super.onVideoEnd();
@@ -171,8 +159,8 @@ public final class GoogleSplashActivity extends Activity {
 
                     TextView skipView = (TextView) GoogleSplashActivity.this.getCachedView(R.id.tv_skip_ad);
                     skipView.setVisibility(View.VISIBLE);
-                    ((TextView) GoogleSplashActivity.this.getCachedView(R.id.tv_skip_ad)).setOnClickListener(new View.OnClickListener() {
-                        public final void onClick(View it) {
+                    GoogleSplashActivity.this.getCachedView(R.id.tv_skip_ad).setOnClickListener(new View.OnClickListener() {
+                        public final void onClick(View view) {
                             launchMainActivity(0L);
                         }
                     });
@@ -210,17 +198,16 @@ public final class GoogleSplashActivity extends Activity {
                 // The call-to-action button is shown only when its text is non-empty.
                 if (getNativeAd(GoogleSplashActivity.this).getCallToAction() != null) {
                     if (getNativeAd(GoogleSplashActivity.this).getCallToAction().length() != 0) {
-                        Button variableButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
-                        variableButton.setVisibility(View.VISIBLE);
-                        variableButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
-                        variableButton.setText(getNativeAd(GoogleSplashActivity.this).getCallToAction());
+                        Button callToActionButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
+                        callToActionButton.setVisibility(View.VISIBLE);
+                        callToActionButton.setText(getNativeAd(GoogleSplashActivity.this).getCallToAction());
                     } else {
-                        Button variableButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
-                        variableButton.setVisibility(View.GONE);
+                        Button callToActionButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
+                        callToActionButton.setVisibility(View.GONE);
                     }
                 } else {
-                    Button variableButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
-                    variableButton.setVisibility(View.GONE);
+                    Button callToActionButton = (Button) GoogleSplashActivity.this.getCachedView(R.id.ad_call_to_action);
+                    callToActionButton.setVisibility(View.GONE);
                 }
 
                 ((UnifiedNativeAdView) GoogleSplashActivity.this.getCachedView(R.id.adView)).setNativeAd(getNativeAd(GoogleSplashActivity.this));
@@ -252,12 +239,11 @@ public final class GoogleSplashActivity extends Activity {
      */
     protected void onDestroy() {
         if (this.nativeAd != null) {
-            UnifiedNativeAd loadedAd = this.nativeAd;
-            loadedAd.destroy();
+            this.nativeAd.destroy();
         }
         this.handler.removeCallbacksAndMessages(null);
 
-        MainActivity.Companion.setActivity((Activity) null);
+        MainActivity.Companion.setActivity(null);
         super.onDestroy();
         Log.d(this.tag, "onDestroy");
     }
@@ -340,7 +326,7 @@ public final class GoogleSplashActivity extends Activity {
         return activity.tag;
     }
 
-    public static final void setNativeAd2(GoogleSplashActivity activity, UnifiedNativeAd ad) {
+    public static final void setNativeAd(GoogleSplashActivity activity, UnifiedNativeAd ad) {
         activity.nativeAd = ad;
     }
 }

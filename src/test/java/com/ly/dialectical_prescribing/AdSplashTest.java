@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class AdSplashTest {
 
     @Test
     public void bindsEveryAsset() {
-        ColorDrawable drawable = new ColorDrawable(0xFF00FF00);
+        ColorDrawable drawable = new ColorDrawable(Color.GREEN);
         GoogleSplashActivity activity = show("Ad", 4.5, new UnifiedNativeAd.Image(drawable), new MediaContent(false));
         for (int id : new int[] {R.id.ad_headline, R.id.ad_advertiser, R.id.ad_body, R.id.ad_price,
                 R.id.ad_store, R.id.ad_call_to_action}) {
